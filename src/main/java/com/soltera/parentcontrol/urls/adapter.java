@@ -11,10 +11,7 @@ import com.soltera.parentcontrol.R;
 import java.util.ArrayList;
 
 public class adapter extends ArrayAdapter<Application> {
-	/**
-	 * Static, so every adapter instance reads the list passed to the most recent constructor.
-	 */
-	static ArrayList<Application> al;
+	ArrayList<Application> al;
 	Activity act;
 	TextView t1,t2;
 	public adapter( Activity context, int resource, ArrayList<Application> objects) {
