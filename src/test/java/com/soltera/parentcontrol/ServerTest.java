@@ -42,7 +42,7 @@ public class ServerTest {
 		}
 		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
 		server = new ProcessBuilder(java, "stubs/ParentcontrolServer.java", String.valueOf(port))
-				.inheritIO().start();
+				.redirectErrorStream(true).redirectOutput(new File("target/stub-server.log")).start();
 		for (long end = System.currentTimeMillis() + 60000; ; Thread.sleep(100)) {
 			try (Socket s = new Socket("127.0.0.1", port)) {
 				return;
