@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's HTTP server (Defines.url), which can't be had here.
  * Keeps the users that newuser.php stores, in memory, and answers signin.php from them.
+ * Both read their parameters from a POST form body, so no password travels in the URL.
  * Start: java stubs/ParentcontrolServer.java PORT (listens on 127.0.0.1),
  * then point Defines.url at http://127.0.0.1:PORT/Parentcontrol/
  */
@@ -26,14 +27,14 @@ public class ParentcontrolServer {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1",
 				Integer.parseInt(args[0])), 0);
 		server.createContext("/Parentcontrol/newuser.php", ex -> {
-			Map<String, String> q = query(ex);
+			Map<String, String> q = form(ex);
 			String name = q.get("userName"), pass = q.get("passWord"), key = q.get("appKey");
 			boolean stored = !empty(name) && !empty(pass) && !empty(key)
 					&& users.putIfAbsent(name, new String[] { pass, key }) == null;
 			answer(ex, "{\"success\":" + (stored ? 1 : 0) + "}");
 		});
 		server.createContext("/Parentcontrol/signin.php", ex -> {
-			Map<String, String> q = query(ex);
+			Map<String, String> q = form(ex);
 			String[] user = q.get("userName") == null ? null : users.get(q.get("userName"));
 			if (user != null && user[0].equals(q.get("passWord"))) {
 				answer(ex, "{\"success\":1,\"user\":[{\"App_Key\":\""
@@ -50,10 +51,10 @@ public class ParentcontrolServer {
 		return s == null || s.isEmpty();
 	}
 
-	static Map<String, String> query(HttpExchange ex) {
+	static Map<String, String> form(HttpExchange ex) throws IOException {
 		Map<String, String> q = new HashMap<String, String>();
-		String raw = ex.getRequestURI().getRawQuery();
-		if (raw != null) {
+		String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+		if (!raw.isEmpty()) {
 			for (String pair : raw.split("&")) {
 				int eq = pair.indexOf('=');
 				String name = eq < 0 ? pair : pair.substring(0, eq);

@@ -85,7 +85,7 @@ public class Login extends Activity {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("userName", userName));
 			nameValuePairs.add(new BasicNameValuePair("passWord", passWord));
-			json = json_parser.makeHttpRequest(Defines.url + "signin.php", "GET",
+			json = json_parser.makeHttpRequest(Defines.url + "signin.php", "POST",
 					nameValuePairs);
 			return "Success";
 		}
@@ -117,6 +117,8 @@ public class Login extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(Login.this, "Not Success",
+							Toast.LENGTH_LONG).show();
 				}
 			}
 		}

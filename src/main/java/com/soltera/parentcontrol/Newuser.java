@@ -25,8 +25,8 @@ import org.json.JSONObject;
 
 public class Newuser extends Activity {
 	EditText usr_edit, pwd_edit, repwd_edit;
-	String passWord, reTypePassword;
-	static String userName, appKey;
+	String passWord, reTypePassword, appKey;
+	static String userName;
 	Random rand = new SecureRandom();
 	TextView textKey;
 
@@ -73,6 +73,9 @@ public class Newuser extends Activity {
 				} else if (!passWord.equals(reTypePassword)) {
 					Toast.makeText(Newuser.this, "Password doNot Match",
 							Toast.LENGTH_LONG).show();
+				} else if (appKey == null) {
+					Toast.makeText(Newuser.this, "Get the Appkey",
+							Toast.LENGTH_LONG).show();
 				} else {
 					new Signup().execute();
 				}
@@ -98,11 +101,7 @@ public class Newuser extends Activity {
 	private int getRandomNumber() {
 		int randomInt = 0;
 		randomInt = rand.nextInt(_CHAR.length());
-		if (randomInt - 1 == -1) {
-			return randomInt;
-		} else {
-			return randomInt - 1;
-		}
+		return randomInt;
 	}
 
 	class Signup extends AsyncTask<String, String, String> {
@@ -126,7 +125,7 @@ public class Newuser extends Activity {
 			nameValuePairs.add(new BasicNameValuePair("passWord", passWord));
 			nameValuePairs.add(new BasicNameValuePair("appKey", appKey));
 
-			json = json_parser.makeHttpRequest(Defines.url + "newuser.php", "GET",
+			json = json_parser.makeHttpRequest(Defines.url + "newuser.php", "POST",
 					nameValuePairs);
 			return "Success";
 		}
@@ -152,6 +151,8 @@ public class Newuser extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(Newuser.this, "Not Stored",
+							Toast.LENGTH_LONG).show();
 				}
 			}
 		}

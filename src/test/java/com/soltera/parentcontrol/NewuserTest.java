@@ -25,6 +25,8 @@ public class NewuserTest {
 
 	@Test
 	public void fieldRulesAreCheckedInOrder() {
+		// a key drawn on an earlier sign-up screen is not this one's
+		Robolectric.buildActivity(Newuser.class).setup().get().findViewById(R.id.button1).performClick();
 		Newuser newuser = Robolectric.buildActivity(Newuser.class).setup().get();
 		assertToastAfterSubmit(newuser, "Enter the Mobile Number");
 		((EditText) newuser.findViewById(R.id.editText1)).setText("9876543210");
@@ -33,7 +35,9 @@ public class NewuserTest {
 		assertToastAfterSubmit(newuser, "Enter RetypePassword");
 		((EditText) newuser.findViewById(R.id.editText3)).setText("secreT");
 		assertToastAfterSubmit(newuser, "Password doNot Match");
-		assertEquals(4, ShadowToast.shownToastCount());
+		((EditText) newuser.findViewById(R.id.editText3)).setText("secret");
+		assertToastAfterSubmit(newuser, "Get the Appkey");
+		assertEquals(5, ShadowToast.shownToastCount());
 	}
 
 	private static void assertToastAfterSubmit(Newuser newuser, String toast) {

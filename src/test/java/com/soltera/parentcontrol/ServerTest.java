@@ -77,7 +77,7 @@ public class ServerTest {
 
 	@Test
 	public void signInHandsTheKeyToDevicecontrol() {
-		JSONObject stored = json_parser.makeHttpRequest(Defines.url + "newuser.php", "GET",
+		JSONObject stored = json_parser.makeHttpRequest(Defines.url + "newuser.php", "POST",
 				Arrays.<NameValuePair>asList(new BasicNameValuePair("userName", "9000000002"),
 						new BasicNameValuePair("passWord", "p&ss w"),
 						new BasicNameValuePair("appKey", "Ab3dE")));

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -19,15 +20,26 @@ public class json_parser {
 		try {
 			StringBuilder query = new StringBuilder();
 			for (NameValuePair pair : params) {
-				query.append(query.length() == 0 ? "?" : "&");
+				if (query.length() > 0) {
+					query.append("&");
+				}
 				query.append(URLEncoder.encode(pair.getName(), "UTF-8"));
 				if (pair.getValue() != null) {
 					query.append("=").append(URLEncoder.encode(pair.getValue(), "UTF-8"));
 				}
 			}
-			HttpURLConnection conn = (HttpURLConnection) new URL(url + query)
-					.openConnection();
+			boolean post = method.equals("POST");
+			HttpURLConnection conn = (HttpURLConnection) new URL(post
+					|| query.length() == 0 ? url : url + "?" + query).openConnection();
 			conn.setRequestMethod(method);
+			if (post) {
+				conn.setDoOutput(true);
+				conn.setRequestProperty("Content-Type",
+						"application/x-www-form-urlencoded");
+				OutputStream out = conn.getOutputStream();
+				out.write(query.toString().getBytes("UTF-8"));
+				out.close();
+			}
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					conn.getInputStream(), "UTF-8"));
 			StringBuilder json = new StringBuilder();
