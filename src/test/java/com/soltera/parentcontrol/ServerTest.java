@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4, 5, 6 and 8 against the server stand-in in stubs/, started as a child process. */
+/** Sign-up, sign-in, Devicecontrol and json_parser against the server stand-in in stubs/, started as a child process. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerTest {
 	static Process server;
