@@ -99,10 +99,10 @@ public class Login extends Activity {
 				try {
 					int success = json.getInt("success");
 					if (success == 1) {
-						JSONArray radio = json.getJSONArray("user");
-						for (int i = 0; i < radio.length(); i++) {
-							JSONObject radio_no = radio.getJSONObject(i);
-							appKey = radio_no.getString("App_Key").toString();
+						JSONArray users = json.getJSONArray("user");
+						for (int i = 0; i < users.length(); i++) {
+							JSONObject user = users.getJSONObject(i);
+							appKey = user.getString("App_Key");
 						}
 						Toast.makeText(Login.this, "Success",
 								Toast.LENGTH_LONG).show();
