@@ -20,7 +20,7 @@ public class adapter extends ArrayAdapter<Application> {
 		this.al=objects;
 	}
 	@Override
-	public View getView(int position, View converView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new row is inflated on every call; the recycled view is not reused.
 		View list = act.getLayoutInflater().inflate(
 				R.layout.custom_list, parent,false);
