@@ -99,9 +99,7 @@ public class Newuser extends Activity {
 	}
 
 	private int getRandomNumber() {
-		int randomInt = 0;
-		randomInt = rand.nextInt(_CHAR.length());
-		return randomInt;
+		return rand.nextInt(_CHAR.length());
 	}
 
 	class Signup extends AsyncTask<String, String, String> {
