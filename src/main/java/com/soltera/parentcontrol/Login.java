@@ -97,7 +97,7 @@ public class Login extends Activity {
 			if (result.equals("Success")) {
 				dialog.dismiss();
 				try {
-					int success = json.getInt("success");
+					int success = json.getInt(Defines.TAG_SUCCESS);
 					if (success == 1) {
 						JSONArray users = json.getJSONArray("user");
 						for (int i = 0; i < users.length(); i++) {

@@ -135,7 +135,7 @@ public class Newuser extends Activity {
 			if (result.equals("Success")) {
 				dialog.dismiss();
 				try {
-					int success = json.getInt("success");
+					int success = json.getInt(Defines.TAG_SUCCESS);
 
 					if (success == 1) {
 
